@@ -42,7 +42,7 @@ public class SkyControlService extends IntentService {
 
                        // Loops on the deadline because wait can return early, and interruptions
                        // are swallowed here.
-                       wait(endTime - System.currentTimeMillis());
+                       wait(Math.max(1, endTime - System.currentTimeMillis()));
 
                    }catch (Exception e){
 
@@ -54,7 +54,7 @@ public class SkyControlService extends IntentService {
 
 
             Intent notificationIntent = new Intent(this,AppActivity.class);
-            PendingIntent pIntent = PendingIntent.getActivity(this, 0, notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK); 
+            PendingIntent pIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0); 
 
         // Instantiate a Builder object.
           NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
